@@ -85,8 +85,8 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
         m_currentRestrictionLevel = newLevel;
 
         if(levelChanged) {
-            // The broadcast runs later on the handler thread and reads the level at that time. Two
-            // quick changes can therefore both report the latest value.
+            // The broadcast runs later on the handler thread and tells the level set here, so two
+            // quick changes are both reported.
             m_handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -101,7 +101,7 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
                         nCount--;
                         try {
                             m_notifications.getBroadcastItem(nCount).onRestrictionLevelChanged(
-                                    m_currentRestrictionLevel);
+                                    newLevel);
                         } catch (RemoteException e) {
                             MCSLogger.log("setRestrictionLevel", "Exception", e);
                         }
@@ -134,6 +134,7 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
 
     @Override
     public void setWidgetID(String widgetSessionID, String widgetID) throws RemoteException {
+        m_widgetIDs.put(widgetSessionID, widgetID);
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.solrelio.weblink.service.interfaces.driverdistraction;
+
+interface IDriverDistractionNotification {
+    void onRestrictionLevelChanged(int level);
+}

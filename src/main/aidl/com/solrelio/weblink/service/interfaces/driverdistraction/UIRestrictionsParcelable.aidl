@@ -1,0 +1,3 @@
+package com.solrelio.weblink.service.interfaces.driverdistraction;
+
+parcelable UIRestrictionsParcelable;

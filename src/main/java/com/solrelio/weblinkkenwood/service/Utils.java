@@ -1,0 +1,18 @@
+package com.solrelio.weblinkkenwood.service;
+
+import android.os.IInterface;
+import android.os.RemoteCallbackList;
+
+public class Utils {
+
+    /**
+     * @return the number of listeners to call
+     */
+    public static <T extends IInterface> int beginBroadcastoRemoteCallbackList(RemoteCallbackList<T> list) {
+        return list.beginBroadcast();
+    }
+
+    public static <T extends IInterface> void finishBroadcastoRemoteCallbackList(RemoteCallbackList<T> list) {
+        list.finishBroadcast();
+    }
+}

@@ -1,0 +1,5 @@
+window.WebLinkAnalytics = {
+    logEvent: function (name, params) {
+        WebLinkHostAnalytics.logEvent(name, JSON.stringify(params));
+    }
+};
