@@ -28,7 +28,7 @@ public class DDConfigurationManager {
     private JSONObject m_ruleSets;
 
     // The rules of the current client, by screen session ID
-    private Map<String, ApplicationRules> m_rules = new HashMap<String, ApplicationRules>();
+    private Map<String, ApplicationRules> m_rules;
 
     public static DDConfigurationManager getInstance() {
         return s_instance;
