@@ -32,7 +32,7 @@ public class ApplicationRules {
             m_restrictions.addRestrictionFlag(rule.getInt("flags"));
         }
 
-        public UIRestrictionsParcelable getRestrictons() {
+        public UIRestrictionsParcelable getRestrictions() {
             return m_restrictions;
         }
 

@@ -212,26 +212,26 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
                     if (globalMatch == null) {
                         // There is no global best match in the configuration so
                         // return this one
-                        return currentMatch.getMatchingRule().getRestrictons();
+                        return currentMatch.getMatchingRule().getRestrictions();
                     } else if (currentMatch.getMatchingScore() == globalMatch.getMatchingScore()) {
                         // Global best match has the same score as the current
                         // screen one. Merge both rules
                         UIRestrictionsParcelable retValue = new UIRestrictionsParcelable(
-                                currentMatch.getMatchingRule().getRestrictons());
+                                currentMatch.getMatchingRule().getRestrictions());
                         // On equal scores, the result starts from the screen rule's restrictions
                         // and adds the global rule's flags, so both rules apply.
                         retValue.addRestrictionFlag(
-                                globalMatch.getMatchingRule().getRestrictons()
+                                globalMatch.getMatchingRule().getRestrictions()
                                         .getRestrictionFlags());
                         return retValue;
                     } else if (currentMatch.getMatchingScore() > globalMatch.getMatchingScore()) {
                         // Global best match has scored lower then the current screen one so return
                         // this one
-                        return currentMatch.getMatchingRule().getRestrictons();
+                        return currentMatch.getMatchingRule().getRestrictions();
                     } else {
                         // Global best match has scored higher then the current screen one so
                         // return it
-                        return globalMatch.getMatchingRule().getRestrictons();
+                        return globalMatch.getMatchingRule().getRestrictions();
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
 
         // either this is a global widget or there are no widget specific rules
         if (globalMatch != null) {
-            UIRestrictionsParcelable tmp = globalMatch.getMatchingRule().getRestrictons();
+            UIRestrictionsParcelable tmp = globalMatch.getMatchingRule().getRestrictions();
             if (tmp != null) {
                 retValue = tmp;
             }
