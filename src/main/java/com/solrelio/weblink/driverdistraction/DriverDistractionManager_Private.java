@@ -91,7 +91,7 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
                 @Override
                 public void run() {
                     // notify listeners
-                    int nCount = Utils.beginBroadcastoRemoteCallbackList(m_notifications);
+                    int nCount = Utils.beginBroadcastToRemoteCallbackList(m_notifications);
                     // The finish helper is called only when the begin helper reported at least one
                     // listener.
                     boolean called = nCount > 0;
@@ -107,7 +107,7 @@ public class DriverDistractionManager_Private extends IDriverDistractionManager_
                         }
                     }
                     if (called) {
-                        Utils.finishBroadcastoRemoteCallbackList(m_notifications);
+                        Utils.finishBroadcastToRemoteCallbackList(m_notifications);
                     }
                 }
             });

@@ -8,11 +8,11 @@ public class Utils {
     /**
      * @return the number of listeners to call
      */
-    public static <T extends IInterface> int beginBroadcastoRemoteCallbackList(RemoteCallbackList<T> list) {
+    public static <T extends IInterface> int beginBroadcastToRemoteCallbackList(RemoteCallbackList<T> list) {
         return list.beginBroadcast();
     }
 
-    public static <T extends IInterface> void finishBroadcastoRemoteCallbackList(RemoteCallbackList<T> list) {
+    public static <T extends IInterface> void finishBroadcastToRemoteCallbackList(RemoteCallbackList<T> list) {
         list.finishBroadcast();
     }
 }
