@@ -19,7 +19,7 @@ public class DriverDistractionMessageOverlay extends OverlayBase {
     public DriverDistractionMessageOverlay(IOverlayManager overlayManager, Context context, TextureCreator textureCreator) {
         super(overlayManager, context, textureCreator, R.layout.popup_message_layout);
         
-         TextView text = ((TextView)m_rootView.findViewById(R.id.popup_message_text));
+         TextView text = m_rootView.findViewById(R.id.popup_message_text);
          text.setText(context.getResources().getString(R.string.dd_feature_not_available));
     }
 
